@@ -1,0 +1,81 @@
+package com.midedor.whatisthis;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.DialogFragment;
+import android.content.DialogInterface;
+import android.os.Bundle;
+
+/**
+ * Asks to uncover a cell and passes the index from its arguments to the host activity on either
+ * button.
+ */
+public class UncoverDialogFragment extends DialogFragment {
+
+	UncoverDialogListener mListener;
+
+	// define key
+	public static final String ARG_VIEW_KEY = "arg_view_key";
+
+	int btnIndex;
+
+	// interface to give control to activity
+	public interface UncoverDialogListener {
+		/**
+		 * The index is the int stored under ARG_VIEW_KEY.
+		 */
+		public void onUncoverApproved(DialogFragment dialog, int index);
+
+		public void onUncoverCancel(DialogFragment dialog, int index);
+	}
+
+	@Override
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		super.onCreateDialog(savedInstanceState);
+		// Callers must set arguments. A missing key reads as 0.
+		btnIndex = getArguments().getInt(ARG_VIEW_KEY);
+
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+
+		// The cost of 3 points is formatted into the prompt through %s.
+		builder.setMessage(String.format("اكشف الخانة بـ %s نقاط؟", 3))
+				.setPositiveButton("تم", new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						mListener.onUncoverApproved(
+								UncoverDialogFragment.this, btnIndex);
+
+					}
+				}).setNegativeButton("إلغاء", new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						mListener.onUncoverCancel(UncoverDialogFragment.this,
+								btnIndex);
+
+					}
+				});
+		return builder.create();
+	}
+
+	// Override the Fragment.onAttach() method to instantiate the
+	// UncoverDialogListener
+	@Override
+	public void onAttach(Activity activity) {
+		// The host activity must implement UncoverDialogListener. Otherwise attaching throws
+		// ClassCastException. Setting it here makes the listener ready before either button can
+		// fire.
+		super.onAttach(activity);
+		// Verify that the host activity implements the callback interface
+		try {
+			// Instantiate the UncoverDialogListener so we can send events to the
+         // host
+			mListener = (UncoverDialogListener) activity;
+		} catch (ClassCastException e) {
+			// The activity doesn't implement the interface, throw exception
+			throw new ClassCastException(activity.toString()
+					+ " must implement NoticeDialogListener");
+		}
+	}
+
+}
