@@ -68,6 +68,10 @@ public class NfcPointsTransferTest {
 		assertEquals("0", points());
 		release();
 		assertEquals("0", points());
+		// The committed points stay at 0 rather than -2, so +3 gives 3.
+		drag(430);
+		release();
+		assertEquals("3", points());
 	}
 
 	@Test
