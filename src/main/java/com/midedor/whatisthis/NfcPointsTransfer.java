@@ -32,8 +32,8 @@ public class NfcPointsTransfer extends Activity implements NfcAdapter.CreateNdef
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.points_transfer_layout);
 
-		pointsTv = (TextView) findViewById(R.id.pointsTv);
-		totalPointsTv = (TextView) findViewById(R.id.totalPointsTv);
+		pointsTv = findViewById(R.id.pointsTv);
+		totalPointsTv = findViewById(R.id.totalPointsTv);
 
 		updateLabels();
 

@@ -39,10 +39,10 @@ public class PuzzleActivity extends Activity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.puzzle_layout);
 
-		indexLabelTv = (TextView) findViewById(R.id.indexLabelTv);
-		puzzleIv = (ImageView) findViewById(R.id.puzzleIv);
-		coversGrid = (GridLayout) findViewById(R.id.coversGrid);
-		lettersRow = (LinearLayout) findViewById(R.id.lettersRow);
+		indexLabelTv = findViewById(R.id.indexLabelTv);
+		puzzleIv = findViewById(R.id.puzzleIv);
+		coversGrid = findViewById(R.id.coversGrid);
+		lettersRow = findViewById(R.id.lettersRow);
 
 		findViewById(R.id.nextBtn).setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -30,11 +30,11 @@ public class PuzzleActivityTest {
 			.setup().get();
 
 	private ViewGroup covers() {
-		return (ViewGroup) activity.findViewById(R.id.coversGrid);
+		return activity.findViewById(R.id.coversGrid);
 	}
 
 	private ViewGroup letters() {
-		return (ViewGroup) activity.findViewById(R.id.lettersRow);
+		return activity.findViewById(R.id.lettersRow);
 	}
 
 	// Clicks the button, then the given button of the dialog it opens, and returns the dialog's message.
